@@ -37,8 +37,7 @@ public class KissToBlif {
 				files.add(g.getOptarg());
 				break;
 			case 'm':
-				String argModel = g.getOptarg();
-				modelName = argModel;
+				modelName = g.getOptarg();
 				break;
 			case 0:
 				// long option: flagBuffer holds the option's value as a number
