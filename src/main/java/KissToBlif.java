@@ -40,14 +40,11 @@ public class KissToBlif {
 				modelName = g.getOptarg();
 				break;
 			case 0:
-				// long option: flagBuffer holds the option's value as a number
 				String arg = g.getOptarg();
 
 				// flagBuffer holds the val of the long option as decimal text, e.g. "109", which
-				// casts back to 'm'.
-				int tmp = new Integer(flagBuffer.toString()).intValue();
-				char digit = (char) tmp;
-				switch (digit) {
+				// stands for 'm'.
+				switch (Integer.parseInt(flagBuffer.toString())) {
 				case 'm':
 					modelName = arg;
 					break;
